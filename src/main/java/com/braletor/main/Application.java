@@ -125,6 +125,7 @@ public class Application extends android.app.Application {
         if ("53".equals(app_id) || "56".equals(app_id) || "74".equals(app_id)) {
             O7SdkImpl.getInstance().initApplication(this, true, "tencent");
         }
+        initLeBian();
 
         BillStartUp.initApplication(this);
         mToutiaoImpl = ToutiaoImpl.getInstance();

@@ -45,7 +45,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     private LinearLayout mLlContentLayout;
     private TextView mTextView, mTvContent;
     private DivideLayout mDlLandItemBox;
-    private FrameLayout.LayoutParams mDlLandItemBoxParams;
+    private LinearLayout.LayoutParams mDlLandItemBoxParams;
     private HookCheckBox mHookCheckBox;
     private OptionView wxOption, qqOption;
     private LoginCallback mLoginCallback;
@@ -91,8 +91,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
     private void bodyView() {
         mDlLandItemBox = new DivideLayout(mContext);
-        mDlLandItemBoxParams = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
+        mDlLandItemBoxParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 DPUtils.dip2px(mContext, 150));
         //竖屏给距离
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the maker's Baidu tracking wrapper, which is not served by any registry. Each call
+ * that com.braletor.main.Application makes writes one log line naming it.
+ */
+package com.braletor.engine_common.SdkImpl;
+
+import android.app.Application;
+import android.util.Log;
+
+public class BaiduImpl {
+    private static final BaiduImpl instance = new BaiduImpl();
+
+    public static BaiduImpl getInstance() {
+        return instance;
+    }
+
+    public void init(Application application) {
+        Log.i("SdkImpl", "BaiduImpl.init");
+    }
+}

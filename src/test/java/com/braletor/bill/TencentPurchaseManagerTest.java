@@ -21,14 +21,12 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.braletor.GameTest;
 import com.braletor.bill.utils.FileUtils;
 import com.braletor.bill.vi.CustomDialog;
 import com.braletor.bill.vi.HookCheckBox;
-import com.braletor.bill.vi.LoginView;
 import com.braletor.engine_common.event.ActivityResult;
 import com.braletor.engine_common.event.EventBus;
 import com.braletor.lib_billing.common.BillStartUp;
@@ -54,7 +52,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
@@ -65,15 +62,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class TencentPurchaseManagerTest extends GameTest {
-    private static final String ORDER = "{\"order_id\":\"o1\",\"server_id\":\"7\",\"real_currency_amount\":600,"
-            + "\"iap_id\":\"gem\",\"cp_order_id\":\"cp1\",\"config_data\":\"%s\"}";
-
     private TencentPurchaseManager purchase;
 
     @Before

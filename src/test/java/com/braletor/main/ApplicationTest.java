@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 import com.braletor.GameTest;
-import com.braletor.ads.AdStarUp;
 import com.braletor.engine_common.utils.SdkConfig;
 import com.braletor.lib_billing.common.BillStartUp;
 import com.braletor.utils.TrackSdkConfig;
@@ -109,17 +108,15 @@ public class ApplicationTest extends GameTest {
 
     @Test
     public void adsStartUnlessOpenAdIsOne() {
-        AdStarUp.started = null;
         SdkConfig.getInstance().setProperty("open_ad", "0");
         launch();
-        assertSame(app, AdStarUp.started);
+        assertEquals(1, logged("SdkImpl", "AdStarUp.initApplicatcion"));
     }
 
     @Test
     public void adsSkippedForOpenAdOne() {
-        AdStarUp.started = null;
         launch();
-        assertNull(AdStarUp.started);
+        assertEquals(0, logged("SdkImpl", "AdStarUp"));
     }
 
     @Test
@@ -127,7 +124,9 @@ public class ApplicationTest extends GameTest {
         TrackSdkConfig.getInstance().setProperty("app_id", "56");
         launch();
         assertEquals(1, logged("SdkImpl", "O7SdkImpl.initApplication tencent"));
-        assertEquals(1, logged("UNITYCALL", "initLeBian"));
+        assertEquals(1, logged("SdkImpl", "PrivacyPolicyHelper.onPrivacyPolicyAccepted"));
+        assertEquals(1, logged("UNITYCALL", "initLeBian--true"));
+        assertEquals(0, logged("UNITYCALL", "initLeBian:"));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class TencentPurchaseManager extends CommonPurchase {
                 // 发送截屏回调事件
                 LogUtils.d("TencentPurchaseManager---initShare--caputureImage");
                 // The path arrives later through event 1015; definiteTime blocks this thread until
-                // it does.
+                // it does, or for at most 5 s.
                 EventBus.getInstance().postEvent(-5000);
                 definiteTime();
                 Bitmap bitmap = BitmapUtils.getBitmapFormPath(mActivity, mCaptureScreenPath);
@@ -184,17 +184,17 @@ public class TencentPurchaseManager extends CommonPurchase {
      */
     private void definiteTime() {
         LogUtils.d("TencentPurchaseManager--definiteTime");
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        // Waits in 100 ms steps until event 1015 sets the path, with no upper limit; each step
-        // adds one call frame, so 2 s of waiting is 20 nested calls. An empty path never satisfies
-        // this, because event 1015 ignores it.
-        if (mCaptureScreenPath == null) {
-            definiteTime();
-        }
+        // Waits in 100 ms steps until event 1015 sets the path, for at most 5 s; an empty path
+        // never sets it, because event 1015 ignores it, and the default picture is used then.
+        int waited = 0;
+        do {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            waited += 100;
+        } while (mCaptureScreenPath == null && waited < 5000);
     }
 
     /**
@@ -390,7 +390,7 @@ public class TencentPurchaseManager extends CommonPurchase {
             case 1015:
                 LogUtils.d("TencentPurchaseManager--CAPTURE_SCREEN");
                 // value.toString() throws on a null value; an empty path is ignored, which leaves
-                // definiteTime waiting.
+                // definiteTime waiting until its limit.
                 if (!TextUtils.isEmpty(value.toString())) {
                     mCaptureScreenPath = value.toString();
                 }
@@ -593,7 +593,10 @@ public class TencentPurchaseManager extends CommonPurchase {
     protected void refreshDialog(int orientation) {
         int width = 293;
         int height = 281;
-        // Needs mLoginView from login(); it is null until the chooser has been built once.
+        // mLoginView comes from login(); it is null until the chooser has been built once.
+        if (mLoginView == null) {
+            return;
+        }
         ViewGroup.LayoutParams layoutParams = mLoginView.getLayoutParams();
         // Landscape 346x215 dp, portrait 293x281 dp.
         layoutParams.width = DPUtils.dip2px(mActivity, orientation == Configuration.ORIENTATION_LANDSCAPE ? 346 : width);

@@ -238,7 +238,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
         Log.d("UNITYCALL", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         Date curDate = new Date();
         String str = "new Upload extra crashing message for bugly on ";
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return str + formatter.format(curDate);
     }
 

@@ -149,6 +149,7 @@ public class TencentPurchaseManagerTest extends GameTest {
         idleFor(1500);
         assertTrue(TencentPurchaseManager.isAutomaticLogin);
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        fire(-14, Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Test
@@ -404,6 +405,7 @@ public class TencentPurchaseManagerTest extends GameTest {
         }
         assertEquals(30, capture(shot.getPath()).getWidth());
         assertEquals(120, capture("/no/such.png").getWidth());
+        assertEquals(120, capture("").getWidth());
     }
 
     private Bitmap capture(String path) throws Exception {

@@ -257,8 +257,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * 1 matches Configuration.ORIENTATION_PORTRAIT. Only the params object that bodyView set on
-     * the grid is changed.
+     * 1 matches Configuration.ORIENTATION_PORTRAIT. The grid's params are set again, so the new
+     * margin is laid out.
      */
     public void refreshView(int orientation) {
         if (orientation == 1) {
@@ -266,6 +266,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         } else {
             mDlLandItemBoxParams.topMargin = DPUtils.dip2px(mContext, 0);
         }
+        mDlLandItemBox.setLayoutParams(mDlLandItemBoxParams);
     }
 
     public interface LoginCallback {

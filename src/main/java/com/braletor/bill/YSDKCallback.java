@@ -55,11 +55,11 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
     private LocalPlatformListener mPlatformLoginListener;
     private TencentPurchaseManager tencentPurchaseManager;
 
-    public YSDKCallback(Activity activity, LocalPlatformListener platformLoginListener, TencentPurchaseManager googlePurchaseManager) {
+    public YSDKCallback(Activity activity, LocalPlatformListener platformLoginListener, TencentPurchaseManager tencentPurchaseManager) {
         Log.i("UNITYCALL", "YSDKCallback 初始化");
         mActivity = activity;
         this.mPlatformLoginListener = platformLoginListener;
-        tencentPurchaseManager = googlePurchaseManager;
+        this.tencentPurchaseManager = tencentPurchaseManager;
     }
 
 
@@ -365,13 +365,13 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
             return;
         }
 
-        String str = "";
+        String openKey = "";
         //Get token
         if (sUserLoginRet.platform == 1) {
-            str = sUserLoginRet.getPayToken();
+            openKey = sUserLoginRet.getPayToken();
             verifyType = "QQ";
         } else if (sUserLoginRet.platform == 2) {
-            str = sUserLoginRet.getAccessToken();
+            openKey = sUserLoginRet.getAccessToken();
             verifyType = "weiXin";
         }
         mUserInfo.setAccountType(11);
@@ -402,7 +402,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
             payVerifyMap = new HashMap<String, String>();
             JSONObject infoObject = new JSONObject();
             infoObject.put("openid", sUserLoginRet.open_id);
-            infoObject.put("openkey", str);
+            infoObject.put("openkey", openKey);
             infoObject.put("pf", sUserLoginRet.pf);
             infoObject.put("pfkey", sUserLoginRet.pf_key);
             payVerifyMap.put("extra_str", infoObject.toString());
@@ -454,17 +454,17 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
 
         YSDKApi.getLoginRecord(sUserLoginRet);
 
-        String str = "";
+        String openKey = "";
         //Get token
         if (sUserLoginRet.platform == 1) {
-            str = sUserLoginRet.getPayToken();
+            openKey = sUserLoginRet.getPayToken();
 
         } else if (sUserLoginRet.platform == 2) {
-            str = sUserLoginRet.getAccessToken();
+            openKey = sUserLoginRet.getAccessToken();
 
         }
         JsonUtils jsonUtils = new JsonUtils();
-        jsonUtils.toJson("openid", sUserLoginRet.open_id).toJson("openkey", str).toJson("pf", sUserLoginRet.pf);
+        jsonUtils.toJson("openid", sUserLoginRet.open_id).toJson("openkey", openKey).toJson("pf", sUserLoginRet.pf);
         jsonUtils.toJson("pfkey", sUserLoginRet.pf_key).toJson("zoneid", Integer.valueOf(mOrder.getServerId())).toJson("billno", order_id);
         jsonUtils.toJson("amount", Integer.valueOf(mOrder.getRealCurrencyAmount())).toJson("verifyType", verifyType);
         return jsonUtils.toString();

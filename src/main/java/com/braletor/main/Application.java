@@ -226,9 +226,9 @@ public class Application extends android.app.Application {
             if (sJKSDKPluginObject == null) {
                 sJKSDKPluginObject = sJKSDKPluginClass.newInstance();
             }
-            Method my = sJKSDKPluginClass.getDeclaredMethod(name, params);
-            my.setAccessible(true);
-            obj = my.invoke(sJKSDKPluginObject, values);
+            Method method = sJKSDKPluginClass.getDeclaredMethod(name, params);
+            method.setAccessible(true);
+            obj = method.invoke(sJKSDKPluginObject, values);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.i(name + " error : ");
@@ -252,8 +252,8 @@ public class Application extends android.app.Application {
                 str = str.trim();
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        Class<?> my = Class.forName(str);
-                        Method m = my.getDeclaredMethod("init", android.app.Application.class);
+                        Class<?> library = Class.forName(str);
+                        Method m = library.getDeclaredMethod("init", android.app.Application.class);
                         m.setAccessible(true);
                         m.invoke(null, this);
                     } catch (Exception e) {
@@ -295,11 +295,11 @@ public class Application extends android.app.Application {
                 @Override
                 public void run() {
                     try {
-                        Class<?> method = Class.forName("com.excelliance.lbsdk.LebianSdk");
-                        Method m = method.getDeclaredMethod("setPrivacyChecked", android.app.Application.class, Context.class);
+                        Class<?> lebianSdk = Class.forName("com.excelliance.lbsdk.LebianSdk");
+                        Method m = lebianSdk.getDeclaredMethod("setPrivacyChecked", android.app.Application.class, Context.class);
                         m.setAccessible(true);
-                        Object b = m.invoke(null, Application.this, Application.this);
-                        Log.d("UNITYCALL", "initLeBian--" + b);
+                        Object checked = m.invoke(null, Application.this, Application.this);
+                        Log.d("UNITYCALL", "initLeBian--" + checked);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("UNITYCALL", "initLeBian: " + e);
@@ -315,8 +315,8 @@ public class Application extends android.app.Application {
      */
     private boolean setPrivacyPolicyAccepted() {
         try {
-            Class<?> method = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
-            Method m = method.getDeclaredMethod("onPrivacyPolicyAccepted");
+            Class<?> privacyPolicyHelper = Class.forName("com.excelliance.kxqp.nat.PrivacyPolicyHelper");
+            Method m = privacyPolicyHelper.getDeclaredMethod("onPrivacyPolicyAccepted");
             return (boolean) m.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -535,17 +535,17 @@ public class TencentPurchaseManager extends CommonPurchase {
             mExitView.setExitCallback(new ExitView.ExitCallback() {
                 @Override
                 public void exit(int type) {
-                    // Type 0 logs out, type 1 goes to the home screen and ends the process, type 2
+                    // Switch logs out, exit goes to the home screen and ends the process, continue
                     // goes back to the hidden login dialog.
                     switch (type) {
-                        case 0:
+                        case ExitView.SWITCH_VIEW_ID:
                             if (mDialog != null) {
                                 mDialog.dismiss();
                                 mDialog = null;
                             }
                             logout();
                             break;
-                        case 1:
+                        case ExitView.EXIT_VIEW_ID:
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -554,7 +554,7 @@ public class TencentPurchaseManager extends CommonPurchase {
                             }
                             Process.killProcess(Process.myPid());
                             break;
-                        case 2:
+                        case ExitView.CONTINUE_VIEW_ID:
                             if (mDialog != null && !mDialog.isShowing()) {
                                 mExitDialog.dismiss();
                                 mDialog.show();

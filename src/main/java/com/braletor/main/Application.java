@@ -221,7 +221,7 @@ public class Application extends android.app.Application {
 
         try {
             if (sJKSDKPluginClass == null) {
-                sJKSDKPluginClass = Class.forName("com.braletor.call.JKSDKPlugin");
+                sJKSDKPluginClass = Class.forName(COM_BRALETOR_CALL_JKSDKPLUGIN);
             }
             if (sJKSDKPluginObject == null) {
                 sJKSDKPluginObject = sJKSDKPluginClass.newInstance();

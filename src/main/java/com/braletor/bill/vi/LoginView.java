@@ -57,7 +57,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         CircleDrawable bgDrawable = new CircleDrawable(Color.WHITE, 50);
         // View.setBackground exists only from API 16, so older devices use the deprecated setter.
-        if (Build.VERSION.SDK_INT>=16){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             setBackground(bgDrawable);
         }else {
             setBackgroundDrawable(bgDrawable);
@@ -257,11 +257,10 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * 1 matches Configuration.ORIENTATION_PORTRAIT. The grid's params are set again, so the new
-     * margin is laid out.
+     * The grid's params are set again, so the new margin is laid out.
      */
     public void refreshView(int orientation) {
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mDlLandItemBoxParams.topMargin = DPUtils.dip2px(mContext, 40);
         } else {
             mDlLandItemBoxParams.topMargin = DPUtils.dip2px(mContext, 0);

@@ -709,11 +709,10 @@ public class TencentPurchaseManager extends CommonPurchase {
             params.width = display.getWidth() - display.getWidth() / 11;
             params.format = PixelFormat.RGBA_8888;
             final View view = LayoutInflater.from(mActivity).inflate(R.layout.billing_tencent_webview, null, false);
-            ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(params.width, params.height);
-            view.setLayoutParams(l);
+            view.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
 
             View closeView = view.findViewById(R.id.billing_tencent_close);
-            final WebView webView = (WebView) view.findViewById(R.id.billing_tencent_webview);
+            final WebView webView = view.findViewById(R.id.billing_tencent_webview);
             webView.getSettings().setJavaScriptEnabled(true);
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to a browser.

@@ -466,7 +466,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener {
         JsonUtils jsonUtils = new JsonUtils();
         jsonUtils.toJson("openid", sUserLoginRet.open_id).toJson("openkey", openKey).toJson("pf", sUserLoginRet.pf);
         jsonUtils.toJson("pfkey", sUserLoginRet.pf_key).toJson("zoneid", Integer.valueOf(mOrder.getServerId())).toJson("billno", order_id);
-        jsonUtils.toJson("amount", Integer.valueOf(mOrder.getRealCurrencyAmount())).toJson("verifyType", verifyType);
+        jsonUtils.toJson("amount", mOrder.getRealCurrencyAmount()).toJson("verifyType", verifyType);
         return jsonUtils.toString();
     }
 

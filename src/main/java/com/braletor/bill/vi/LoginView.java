@@ -104,8 +104,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         mDlLandItemBox.setBackgroundColor(Color.WHITE);
 
         // QQ is added before WeChat, so it takes the first of the two columns.
-        OptionView qqOption = new OptionView(mContext);
-        this.qqOption = qqOption;
+        qqOption = new OptionView(mContext);
         qqOption.setId(QQ_VIEW_ID);
         Drawable qqDrawable = ResourceUtils.getDrawable(mContext, "icon_qq_login");
         qqOption.setCompoundDrawablesWithIntrinsicBounds(null,qqDrawable,null,null);
@@ -116,8 +115,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         qqOption.setOnClickListener(this);
         mDlLandItemBox.addView(qqOption, generateOptionLayoutParams());
 
-        OptionView wxOption = new OptionView(mContext);
-        this.wxOption = wxOption;
+        wxOption = new OptionView(mContext);
         wxOption.setId(WX_VIEW_ID);
         Drawable wxDrawable = ResourceUtils.getDrawable(mContext, "icon_wx_login");
         wxOption.setCompoundDrawablesWithIntrinsicBounds(null,wxDrawable,null,null);
@@ -222,10 +220,9 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
      * Returns a fresh instance on each call, so the two options never share one params object.
      */
     private ViewGroup.LayoutParams generateOptionLayoutParams() {
-        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(
+        return new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        return buttonParams;
     }
 
     public void onClick(View view) {
